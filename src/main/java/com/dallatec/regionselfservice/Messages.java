@@ -445,4 +445,90 @@ public class Messages extends com.dallatec.Messages {
 		// Confirms to the sender that the region was removed.
 		sender.sendMessage(ChatColor.GREEN + "Region " + ChatColor.WHITE + regionName + ChatColor.GREEN + " removed.");
 	}
+
+	/**
+	 * Sends the sender one line of help: a command's usage and what it does.
+	 * 
+	 * @param sender
+	 *            Receiver.
+	 * @param usage
+	 *            Usage of the command.
+	 * @param description
+	 *            Description of the command.
+	 */
+	public void explainCommand(CommandSender sender, String usage, String description) {
+		sender.sendMessage(ChatColor.YELLOW + usage + ChatColor.WHITE + " - " + description);
+	}
+
+	/**
+	 * Sends the player a message that they already own the region they want to buy.
+	 * 
+	 * @param player
+	 *            Player.
+	 * @param regionName
+	 *            Name of region.
+	 */
+	public void explainAlreadyOwner(Player player, String regionName) {
+		player.sendMessage(ChatColor.RED + "You already own region '" + regionName + "'.");
+	}
+
+	/**
+	 * Sends the player a message that they own as many regions as allowed.
+	 * 
+	 * @param player
+	 *            Player.
+	 * @param maxRegions
+	 *            Most regions a player may own.
+	 */
+	public void explainMaxRegions(Player player, int maxRegions) {
+		player.sendMessage(ChatColor.RED + "You can't own more than " + ChatColor.WHITE + maxRegions + ChatColor.RED + " regions.");
+	}
+
+	/**
+	 * Sends the player a message that free regions are kept for players without a region.
+	 * 
+	 * @param player
+	 *            Player.
+	 */
+	public void explainFreeRegionReserved(Player player) {
+		player.sendMessage(ChatColor.RED + "Free regions are reserved for players who don't own a region.");
+	}
+
+	/**
+	 * Sends the sender a message that the region already exists.
+	 * 
+	 * @param sender
+	 *            Receiver.
+	 * @param regionName
+	 *            Name of region.
+	 * @param world
+	 *            Name of world.
+	 */
+	public void explainRegionExists(CommandSender sender, String regionName, String world) {
+		sender.sendMessage(ChatColor.RED + "Region '" + regionName + "' already exists in world '" + world + "'.");
+	}
+
+	/**
+	 * Sends the sender a message that the region has been created.
+	 * 
+	 * @param sender
+	 *            Receiver.
+	 * @param regionName
+	 *            Name of region that has been created.
+	 */
+	public void explainRegionCreated(CommandSender sender, String regionName) {
+		sender.sendMessage(ChatColor.GREEN + "Region " + ChatColor.WHITE + regionName + ChatColor.GREEN + " created.");
+	}
+
+	/**
+	 * Sends the sender a message that the player is not online.
+	 * 
+	 * @param sender
+	 *            Receiver.
+	 * @param playerName
+	 *            Name of player.
+	 */
+	public void explainPlayerNotOnline(CommandSender sender, String playerName) {
+		sender.sendMessage(ChatColor.RED + "Player '" + playerName + "' is not online.");
+	}
 }
