@@ -221,17 +221,16 @@ public class Messages extends com.dallatec.Messages {
 			newOwner.sendMessage(message);
 			// The share line is sent only for more than one previous owner.
 			explainPlayersGotEqualShare(newOwner, previousOwners, share);
-		}
-		
+
 		// show previous seller(s)
-		if (previousOwners.size() == 0) {
+		} else if (previousOwners.size() == 0) {
 			// No previous owners means the cost was paid to nobody. The next line tells the buyer
 			// so.
 			message += ChatColor.GREEN + " from " + ChatColor.WHITE + "nobody";
 			newOwner.sendMessage(message);
 			newOwner.sendMessage(ChatColor.GREEN + "Your money vanished.");
 		} else {
-			// With one or more previous owners, their names are listed via toUserFriendlyString().
+			// With one previous owner, the name is listed via toUserFriendlyString().
 			message += ChatColor.GREEN + " from " + ChatColor.WHITE + previousOwners.toUserFriendlyString();
 			newOwner.sendMessage(message);
 		}
