@@ -5,18 +5,12 @@ package org.bukkit;
  * A position in a world.
  */
 public class Location {
-	private final World world;
 	private final double x, y, z;
 
 	public Location(World world, double x, double y, double z) {
-		this.world = world;
 		this.x = x;
 		this.y = y;
 		this.z = z;
-	}
-
-	public World getWorld() {
-		return world;
 	}
 
 	@Override

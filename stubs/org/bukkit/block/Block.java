@@ -28,10 +28,6 @@ public class Block {
 		return type == Material.SIGN_POST ? new Sign(this) : new BlockState(this);
 	}
 
-	public Material getType() {
-		return type;
-	}
-
 	public void setType(Material type) {
 		this.type = type;
 		lines = new String[] { "", "", "", "" };

@@ -5,13 +5,6 @@ package org.bukkit.command;
  * A server command.
  */
 public class Command {
-	private final String name;
-
 	protected Command(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
 	}
 }
