@@ -138,18 +138,19 @@ public class SelfServiceCommandExecutor extends CommandExecutor {
 		block.setType(Material.AIR);
 
 		String cost = Economy.format(price);
-		messages.explainBought(player, previousOwners, regionName, cost, Economy.format(share));
+		String shareText = Economy.format(share);
+		messages.explainBought(player, previousOwners, regionName, cost, shareText);
 		for (String name : previousOwners.getPlayers()) {
 			Player owner = plugin.getServer().getPlayer(name);
 			if (owner != null && owner.isOnline() && plugin.getPermissions().has(owner, Permissions.INFORM_OWNER_SOLD)) {
-				messages.explainToOwnerSold(owner, previousOwners, player, regionName, cost, Economy.format(share));
+				messages.explainToOwnerSold(owner, previousOwners, player, regionName, cost, shareText);
 			}
 		}
 		for (String name : previousMembers.getPlayers()) {
 			Player member = plugin.getServer().getPlayer(name);
 			if (member != null && member != player && member.isOnline()
 					&& plugin.getPermissions().has(member, Permissions.INFORM_MEMBER_SOLD)) {
-				messages.explainToMemberSold(member, previousOwners, player, regionName, cost, Economy.format(share));
+				messages.explainToMemberSold(member, previousOwners, player, regionName, cost, shareText);
 			}
 		}
 	}
