@@ -120,10 +120,10 @@ public class RegionSelfServicePlugin extends JavaPlugin {
 	/**
 	 * Matches are case-insensitive, and a null first line throws NullPointerException.
 	 */
-	public boolean isSelfServiceSign(String line000){
+	public boolean isSelfServiceSign(String firstLine){
 		// is the first line of the sign one of the configured first lines?
 		for(String fl : config.getFirstLines()){
-			if(line000.equalsIgnoreCase(fl)){
+			if(firstLine.equalsIgnoreCase(fl)){
 				return true;
 			}
 		}
