@@ -52,7 +52,7 @@ public class SignClickListener extends PlayerListener {
 
     // Even viewing sign info needs a permission; the region name and price are parsed only after
     // it passes.
-    if (!perms.has(player, "selfservice.info")) {
+    if (!perms.has(player, Permissions.INFO)) {
       messages.explainNoPermission(player);
       return;
     }

@@ -40,7 +40,7 @@ public class SignPlaceListener extends BlockListener {
     Messages messages = plugin.getMessages();
     
     Player player = event.getPlayer();
-    if (!perms.has(player, "selfservice.sell")) {
+    if (!perms.has(player, Permissions.SELL)) {
       messages.explainNoPermission(player);
       breakSign(block);
       return;
@@ -70,7 +70,7 @@ public class SignPlaceListener extends BlockListener {
       
       // Non-owners may post a sale only with the anyregion permission.
       if (!region.isOwner(localPlayer)
-          && !perms.has(player, "selfservice.sell.anyregion")) {
+          && !perms.has(player, Permissions.SELL_ANYREGION)) {
         messages.explainSellOnlyOwnedRegion(player, regionName);
         breakSign(block);
         return;
@@ -78,7 +78,7 @@ public class SignPlaceListener extends BlockListener {
       
       // The sign is outside the region, and the player doesn't have permission to place it anywhere
       if (!region.contains(new Vector(block.getX(), block.getY(), block.getZ()))
-          && !perms.has(player, "selfservice.sell.anywhere")) {
+          && !perms.has(player, Permissions.SELL_ANYWHERE)) {
         messages.explainSellOnlyInRegion(player, regionName);
         breakSign(block);
         return;
@@ -105,7 +105,7 @@ public class SignPlaceListener extends BlockListener {
       
       // If no price is set, make sure they have permission to sell for free
       if (price == 0) {
-        if (!perms.has(player, "selfservice.sell.forfree")) {
+        if (!perms.has(player, Permissions.SELL_FORFREE)) {
           messages.explainCantSellForFree(player);
           breakSign(block);
           return;
@@ -140,7 +140,7 @@ public class SignPlaceListener extends BlockListener {
       Set<String> owners = region.getOwners().getPlayers();
       for(String name : owners) {
         Player owner = plugin.getServer().getPlayer(name);
-        if (owner != null && owner.isOnline() && perms.has(owner, "selfservice.inform.owner.upforsale")) {
+        if (owner != null && owner.isOnline() && perms.has(owner, Permissions.INFORM_OWNER_UPFORSALE)) {
           messages.explainToOwnerUpForSale(owner, player, regionName, Economy.format(price));
         }
       }
@@ -148,7 +148,7 @@ public class SignPlaceListener extends BlockListener {
       Set<String> members = region.getMembers().getPlayers();
       for(String name : members) {
         Player member = plugin.getServer().getPlayer(name);
-        if (member != null && member.isOnline() && perms.has(member, "selfservice.inform.member.upforsale")) {
+        if (member != null && member.isOnline() && perms.has(member, Permissions.INFORM_MEMBER_UPFORSALE)) {
           messages.explainToMemberUpForSale(member, player, regionName, Economy.format(price));
         }
       }
