@@ -50,7 +50,6 @@ public class Config extends com.dallatec.Config {
 	protected boolean validateConfig(YamlConfiguration config) {
 		// Every missing setting is written back with its default and the file is saved, so after
 		// one load all keys exist on disk.
-		Object temp;
 
 		// get section
 		ConfigurationSection settings = config
@@ -107,9 +106,8 @@ public class Config extends com.dallatec.Config {
 		}
 
 		// reserve free regions
-		boolean reserveFreeRegions = settings
+		this.reserveFreeRegions = settings
 				.getBoolean("reserveFreeRegions", true);
-		this.reserveFreeRegions = reserveFreeRegions;
 		// Written back on every load, so the key is always present in the file.
 		settings.set("reserveFreeRegions", this.reserveFreeRegions);
 
@@ -117,9 +115,8 @@ public class Config extends com.dallatec.Config {
 		double blockWorth;
 		// Read as a raw object and parsed, so YAML ints, doubles and numeric strings all work.
 		// Example: "0.5" gives 0.5, while "abc" falls back to 0.22.
-		temp = settings.get("blockWorth", -1);
 		try {
-			blockWorth = Double.parseDouble(temp.toString());
+			blockWorth = Double.parseDouble(settings.get("blockWorth", -1).toString());
 		} catch (NumberFormatException e) {
 			blockWorth = -1;
 		}
@@ -135,9 +132,8 @@ public class Config extends com.dallatec.Config {
 		double maxBlockPrice;
 
 		// minimum block price
-		temp = settings.get("minBlockPrice", -1);
 		try {
-			minBlockPrice = Double.parseDouble(temp.toString());
+			minBlockPrice = Double.parseDouble(settings.get("minBlockPrice", -1).toString());
 		} catch (NumberFormatException e) {
 			minBlockPrice = -1;
 		}
@@ -149,9 +145,8 @@ public class Config extends com.dallatec.Config {
 		}
 
 		// maximum block price
-		temp = settings.get("maxBlockPrice", -1);
 		try {
-			maxBlockPrice = Double.parseDouble(temp.toString());
+			maxBlockPrice = Double.parseDouble(settings.get("maxBlockPrice", -1).toString());
 		} catch (NumberFormatException e) {
 			maxBlockPrice = -1;
 		}
